@@ -3,6 +3,8 @@ package lc3.controller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 import lc3.Simulator;
 import lc3.controller.dev.ClickToChangeMem;
 import lc3.controller.menu.FileMenuListener;
@@ -49,6 +51,7 @@ public class Controller {
 		gui.getLC3MenuBar().getOpenItem().addActionListener(fml);
 		gui.getLC3MenuBar().getResetItem().addActionListener(getMenuResetItemListener());
 		gui.getLC3MenuBar().getExitItem().addActionListener(getMenuExitItemListener());
+		gui.getLC3MenuBar().getAboutItem().addActionListener(getMenuAboutItemListener());
 
 		OptionMenuListener oml = getOptionMenuListener();
 
@@ -108,6 +111,16 @@ public class Controller {
 
 			public void actionPerformed(ActionEvent e) {
 				System.exit(0);
+			}
+
+		};
+	}
+
+	private ActionListener getMenuAboutItemListener() {
+		return new ActionListener() {
+
+			public void actionPerformed(ActionEvent e) {
+				JOptionPane.showMessageDialog(gui, gui.getTitle(), "About", JOptionPane.INFORMATION_MESSAGE);
 			}
 
 		};

@@ -85,7 +85,7 @@ public class GUIFrame extends JFrame
    {
       regPanel.updateAllRegisters();
       archPanel.reset();
-      statusPanel.repaint();
+      statusPanel.updateStatus();
       console.clear();
       memPanel.scrollToAddress(0);
    }

@@ -15,6 +15,8 @@ public class LC3MenuBar extends JMenuBar {
 
 	private JMenuItem exitItem;
 
+	private JMenuItem aboutItem;
+
 	private JRadioButtonMenuItem slowestSpeed, slowSpeed, mediumSpeed,
 			fastSpeed, fastestSpeed;
 
@@ -49,7 +51,7 @@ public class LC3MenuBar extends JMenuBar {
 	private JMenu createHelpMenu() {
 		JMenu helpMenu = new JMenu("Help");
 
-		JMenuItem aboutItem = new JMenuItem("About");
+		aboutItem = new JMenuItem("About");
 
 		helpMenu.add(aboutItem);
 
@@ -95,6 +97,10 @@ public class LC3MenuBar extends JMenuBar {
 
 	public JMenuItem getOpenItem() {
 		return openItem;
+	}
+
+	public JMenuItem getAboutItem() {
+		return aboutItem;
 	}
 
 	public JMenuItem getExitItem() {
