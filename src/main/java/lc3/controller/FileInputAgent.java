@@ -76,7 +76,7 @@ public class FileInputAgent {
 		DataInputStream dis = new DataInputStream(is);
 		int word = 0;
 		try {
-			word = dis.readShort();
+			word = dis.readUnsignedShort();
 		}
 		catch (IOException e) {
 			e.printStackTrace();

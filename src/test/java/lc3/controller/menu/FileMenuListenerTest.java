@@ -23,7 +23,7 @@ public class FileMenuListenerTest
         obj.deleteOnExit();
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(obj)))
         {
-            for (int word : new int[] { 0x4000, 0x1021, 0xF025 })
+            for (int word : new int[] { 0xC000, 0x1021, 0xF025 })
                 out.writeShort(word);
         }
         TestGui t = new TestGui();
@@ -35,13 +35,13 @@ public class FileMenuListenerTest
                 chooser.setSelectedFile(obj);
                 chooser.approveSelection();
             });
-            TestGui.waitFor("the program's PC", () -> t.model.getPC() == 0x4000);
+            TestGui.waitFor("the program's PC", () -> t.model.getPC() == 0xC000);
             TestGui.onEdt(() -> {});
 
-            assertEquals(0x1021, t.model.getMemory().readWord(0x4000));
-            assertEquals(0xF025, t.model.getMemory().readWord(0x4001));
-            assertEquals(0x4000, TestGui.find(t.gui.getMemoryPanel(), JTable.class).getSelectedRow());
-            assertEquals("4000", t.valueOf("PC:"));
+            assertEquals(0x1021, t.model.getMemory().readWord(0xC000));
+            assertEquals(0xF025, t.model.getMemory().readWord(0xC001));
+            assertEquals(0xC000, TestGui.find(t.gui.getMemoryPanel(), JTable.class).getSelectedRow());
+            assertEquals("c000", t.valueOf("PC:"));
         }
         finally
         {
