@@ -616,8 +616,9 @@ public class FSM implements OpCodeConstants
 	 */
 	private void state20()
 	{
+		int target = processor.getRegister(baseR());
 		processor.setRegister(7, processor.getPC());
-		processor.setPC(processor.getRegister(baseR())); 
+		processor.setPC(target); 
 		state = 18;
 	}
 	
@@ -772,7 +773,7 @@ public class FSM implements OpCodeConstants
 		case 12: state = 12; break; 
 		case 14: state = 14; break; 
 		case 15: state = 15; break; 
-	    default: System.out.println("FSM encountered an unsupported opcode: " + opCode);
+	    default: System.out.println("FSM encountered an unsupported opcode: " + opCode); state = 18;
 	    }
 
 		int trapVect = trapvect8();

@@ -45,6 +45,7 @@ public class Memory extends AbstractTableModel
         memArray = new int[SIZE];
         readOnlyAddresses = new HashSet<Integer>();
         loadOS();
+        fireTableDataChanged();
     }
 
     /**

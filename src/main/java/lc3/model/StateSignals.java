@@ -29,6 +29,7 @@ public class StateSignals
                             input[7].equals("1"), input[8].equals("1"), input[9].equals("1"), input[10].equals("1"), Integer.parseInt(input[11]), Integer.parseInt(input[12]),
                             Integer.parseInt(input[13]), Integer.parseInt(input[14]), Integer.parseInt(input[15])));
         }
+        scanner.close();
     }
 
     /**

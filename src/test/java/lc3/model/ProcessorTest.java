@@ -78,21 +78,22 @@ public class ProcessorTest
     }
 
     @Test
-    public void branchNotTakenStoreIntoOSRefusedAndUnknownTrapEndsInHalt()
+    public void reservedOpcodeGoesOnBranchNotTakenStoreIntoOSRefusedAndUnknownTrapEndsInHalt()
     {
         t.load(0x3000,
-                0x5020, // x3000 AND R0, R0, #0
-                0x0A01, // x3001 BRnp +1
-                0x1261, // x3002 ADD R1, R1, #1
-                0xB201, // x3003 STI R1, OSPTR
-                0xF026, // x3004 TRAP x26
-                0x0025); // x3005 OSPTR .FILL x0025
+                0xD000, // x3000 reserved opcode 13
+                0x5020, // x3001 AND R0, R0, #0
+                0x0A01, // x3002 BRnp +1
+                0x1261, // x3003 ADD R1, R1, #1
+                0xB201, // x3004 STI R1, OSPTR
+                0xF026, // x3005 TRAP x26
+                0x0025); // x3006 OSPTR .FILL x0025
 
         t.runUntilHalt(500);
 
         assertEquals("BRnp with Z set falls through", 1, t.model.getRegister(1));
         assertEquals("the OS region is read-only", 0x0100, t.model.getMemory().readWord(0x0025));
-        assertEquals("TRAP x26 saves the return address", 0x3005, t.model.getRegister(7));
+        assertEquals("TRAP x26 saves the return address", 0x3006, t.model.getRegister(7));
         assertEquals("and goes through the vector table to the HALT at x0100", 0xF025, t.model.getIR());
         assertEquals(0x0101, t.model.getPC());
     }
