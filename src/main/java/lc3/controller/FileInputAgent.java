@@ -86,8 +86,8 @@ public class FileInputAgent {
 
 	public static Properties openProperties(String path) {
 		Properties properties = new Properties();
-		try {
-			properties.load(openFile(path));
+		try (InputStream is = openFile(path)) {
+			properties.load(is);
 		}
 		catch (IOException e) {
 			e.printStackTrace();
