@@ -18,7 +18,7 @@ public class Animator implements Runnable
    private State state;
    private Animation animation; // ONLY SET IF SINGLE ANIMATION
    private boolean singleAnimation;   
-   private boolean haltAnimation;
+   private volatile boolean haltAnimation;
    private ArrayList<RegisterChangeListener> registerChangeListeners;
    private ArrayList<StateChangeListener> stateChangeListeners;
 
@@ -54,7 +54,6 @@ public class Animator implements Runnable
 
    public void run()
    {
-      haltAnimation=false;
                   
       HashMap<String, Animation> animationMap = archPanel.getAnimationMap();
       if (animationMap==null)
@@ -74,6 +73,7 @@ public class Animator implements Runnable
          {
             if (haltAnimation)
             {
+               haltAnimation=false;
                resetAnimations(animations);
                return;
             }

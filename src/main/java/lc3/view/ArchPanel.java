@@ -55,11 +55,11 @@ public class ArchPanel extends JPanel
     */
    public void reset()
    {
+      haltAnimation();
       baseImage = ImageAgent.loadImage(BASE_IMAGE_URI);
       baseImage = ImageAgent.newTranslucentImage(baseImage, 1f);
       alphaBaseImage = ImageAgent.newTranslucentImage(baseImage, backgroundOpacity);
       topLayer = ImageAgent.newTransparentImage(baseImage.getWidth(), baseImage.getHeight());
-      haltAnimation();
       currentAnimator = null;
       repaint();      
    }
@@ -88,17 +88,17 @@ public class ArchPanel extends JPanel
     */
    public void startAnimation(State state)
    {
-      topLayer = ImageAgent.newTransparentImage(baseImage.getWidth(), baseImage.getHeight());
       haltAnimation();
+      topLayer = ImageAgent.newTransparentImage(baseImage.getWidth(), baseImage.getHeight());
       currentAnimator = new Animator(state, this, topLayer, model.getRegisterChangeListeners(), model.getStateChangeListeners());
       new Thread(currentAnimator).start();
    }
    
    public void startAnimation(Animation animation)
    {
-      topLayer = ImageAgent.newTransparentImage(baseImage.getWidth(), baseImage.getHeight());
       if (currentAnimator!=null)
          currentAnimator.haltAnimation();
+      topLayer = ImageAgent.newTransparentImage(baseImage.getWidth(), baseImage.getHeight());
       currentAnimator = new Animator(animation, this, topLayer);
       new Thread(currentAnimator).start();
    }

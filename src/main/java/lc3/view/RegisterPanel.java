@@ -202,13 +202,13 @@ public class RegisterPanel extends JPanel implements RegisterChangeListener {
 			mdr.setText(Tools.hexFormat(model.getMDR()));
 			break;
 		case N:
-			n.setText(Tools.hexFormat(model.getN()));
+			n.setText(Integer.toString(model.getN()));
 			break;
 		case Z:
-			z.setText(Tools.hexFormat(model.getZ()));
+			z.setText(Integer.toString(model.getZ()));
 			break;
 		case P:
-			p.setText(Tools.hexFormat(model.getP()));
+			p.setText(Integer.toString(model.getP()));
 			break;
 		case CC:
 			updateConditionCodes();
