@@ -36,12 +36,10 @@ public class ImageAgent
    {
       BufferedImage  loadImage = null;
       
-      try
+      // This isNull check is related to the note above about .jar vs
+      // eclipse.
+      try (InputStream is = Simulator.class.getClassLoader().getResourceAsStream(imageURI))
       {
-         // This isNull check is related to the note above about .jar vs
-         // eclipse.
-         InputStream is = Simulator.class.getClassLoader().getResourceAsStream(imageURI);
-         
          if (is != null)
             loadImage = ImageIO.read(is);
          else
@@ -97,9 +95,9 @@ public class ImageAgent
    public static void highlightRegion(BufferedImage target, BufferedImage mask, Shape shape, Shape fullShape, Color color)
    {
       int minX = shape.getBounds().x,
-          maxX = shape.getBounds().x+shape.getBounds().width,
+          maxX = Math.min(shape.getBounds().x+shape.getBounds().width, mask.getWidth()-1),
           minY = shape.getBounds().y,
-          maxY = shape.getBounds().y+shape.getBounds().height;
+          maxY = Math.min(shape.getBounds().y+shape.getBounds().height, mask.getHeight()-1);
                
       for (int x=minX; x<=maxX; x++)
       {
