@@ -193,7 +193,7 @@ public class FSM implements OpCodeConstants
 		return Tools.signExtend(Tools.extractBits(processor.getIR(), 0, 7), 7);
 	}
 	
-	private void setPhase()
+	private void runState()
 	{
 		switch(state)
 		 {
@@ -305,7 +305,7 @@ public class FSM implements OpCodeConstants
 	{
 		lastState = state; 
 		
-		setPhase(); 
+		runState(); 
 
 	       switch(state)
 	       {
