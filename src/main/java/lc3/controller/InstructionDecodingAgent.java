@@ -1,5 +1,6 @@
 package lc3.controller;
 
+import lc3.model.OpCodeConstants;
 import lc3.tools.Tools;
 
 public class InstructionDecodingAgent {
@@ -32,35 +33,35 @@ public class InstructionDecodingAgent {
 		pc = instrAddress;
 
 		switch (opcode) {
-		case 0: // BR
+		case OpCodeConstants.BR:
 			return br(instr);
-		case 1: // ADD
+		case OpCodeConstants.ADD:
 			return add(instr);
-		case 2: // LD
+		case OpCodeConstants.LD:
 			return ld(instr);
-		case 3: // ST
+		case OpCodeConstants.ST:
 			return st(instr);
-		case 4: // JSR or JSRR
+		case OpCodeConstants.JSR: // JSR or JSRR
 			return jsr(instr);
-		case 5: // AND
+		case OpCodeConstants.AND:
 			return and(instr);
-		case 6: // LDR
+		case OpCodeConstants.LDR:
 			return ldr(instr);
-		case 7: // STR
+		case OpCodeConstants.STR:
 			return str(instr);
-		case 8: // RTI
+		case OpCodeConstants.RTI:
 			return rti(instr);
-		case 9: // NOT
+		case OpCodeConstants.NOT:
 			return not(instr);
-		case 10: // LDI
+		case OpCodeConstants.LDI:
 			return ldi(instr);
-		case 11: // STI
+		case OpCodeConstants.STI:
 			return sti(instr);
-		case 12: // JMP or RET
+		case OpCodeConstants.JMP: // JMP or RET
 			return jmp(instr);
-		case 14: // LEA
+		case OpCodeConstants.LEA:
 			return lea(instr);
-		case 15: // TRAP
+		case OpCodeConstants.TRAP:
 			return trap(instr);
 		default:
 			return "";
@@ -72,7 +73,7 @@ public class InstructionDecodingAgent {
 		// register mode
 		if (Tools.extractBits(instr, 5, 5) == 0) {
 			if (Tools.extractBits(instr, 3, 4) != 0)
-				return "DATA";
+				return data;
 			toReturn += "R" + sr2;
 		}
 		else
@@ -86,7 +87,7 @@ public class InstructionDecodingAgent {
 		// AND in register mode
 		if (Tools.extractBits(instr, 5, 5) == 0) {
 			if (Tools.extractBits(instr, 3, 4) != 0)
-				return "DATA";
+				return data;
 			toReturn += "R" + sr2;
 		}
 		else

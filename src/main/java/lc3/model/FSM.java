@@ -94,7 +94,7 @@ public class FSM implements OpCodeConstants
 	 * */
 	private int sr()
 	{
-		if (opCode() != 3 && opCode() != 11 && opCode() != 7)
+		if (opCode() != ST && opCode() != STI && opCode() != STR)
 			return sr1();
 		else
 			return dr();
@@ -758,28 +758,28 @@ public class FSM implements OpCodeConstants
 	        
 	    switch(opCode)
 		{
-	    case 0: state = 0; break;
-	    case 1: state = 1; break;
-		case 2: state = 2; break;
-		case 3: state = 3; break;
-		case 4: state = 4; break; 
-		case 5: state = 5; break; 
-		case 6: state = 6; break; 
-		case 7: state = 7; break; 
-		case 8: state = 8; break; 
-		case 9: state = 9; break; 
-		case 10: state = 10; break; 
-		case 11: state = 11; break; 
-		case 12: state = 12; break; 
-		case 14: state = 14; break; 
-		case 15: state = 15; break; 
+	    case BR: state = 0; break;
+	    case ADD: state = 1; break;
+		case LD: state = 2; break;
+		case ST: state = 3; break;
+		case JSR: state = 4; break; 
+		case AND: state = 5; break; 
+		case LDR: state = 6; break; 
+		case STR: state = 7; break; 
+		case RTI: state = 8; break; 
+		case NOT: state = 9; break; 
+		case LDI: state = 10; break; 
+		case STI: state = 11; break; 
+		case JMP: state = 12; break; 
+		case LEA: state = 14; break; 
+		case TRAP: state = 15; break; 
 	    default: System.out.println("FSM encountered an unsupported opcode: " + opCode); state = 18;
 	    }
 
 		int trapVect = trapvect8();
 
 		// Notify listeners of the I/O and halt trap vectors
-		if(opCode == 15 && (trapVect == 0x20 || trapVect == 0x21 || trapVect == 0x22 || trapVect == 0x23 || trapVect == 0x24 || trapVect == 0x25))
+		if(opCode == TRAP && (trapVect == 0x20 || trapVect == 0x21 || trapVect == 0x22 || trapVect == 0x23 || trapVect == 0x24 || trapVect == 0x25))
 		{
 			if (processor.getTrapListeners() != null)
 			{
