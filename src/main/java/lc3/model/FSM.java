@@ -444,7 +444,7 @@ public class FSM implements OpCodeConstants
 	}
 	
 	/**
-	 * State 02 (LDB)
+	 * State 02 (LD)
 	 * Sets MAR to (PC + off9) 
 	 */
 	private void state02()
@@ -454,7 +454,7 @@ public class FSM implements OpCodeConstants
 	}
 	
 	/**
-	 * State 03 (STB)
+	 * State 03 (ST)
 	 * Sets MAR to (PC + off9) 
 	 */
 	private void state03()
@@ -647,7 +647,7 @@ public class FSM implements OpCodeConstants
 	}
 	
 	/**
-	 * State 23 (STB)
+	 * State 23 (ST)
 	 * MDR gets register value at bits [11..9] or [8..6]
 	 */
 	private void state23()
@@ -667,7 +667,7 @@ public class FSM implements OpCodeConstants
 	}
 	
 	/**
-	 * State 25 (LDB)
+	 * State 25 (LD)
 	 * MDR gets memory access at MAR
 	 * Go to state 27
 	 */
