@@ -20,7 +20,7 @@ public class Processor implements IModel
 
     private ArrayList<TrapListener> trapListeners;
 
-    private ArrayList<MemoryChangeListener> scrollListeners;
+    private ArrayList<MemoryChangeListener> memoryChangeListeners;
 
     private Memory memory;
 
@@ -91,9 +91,9 @@ public class Processor implements IModel
 
     public void addMemoryChangeListener(MemoryChangeListener listener)
     {
-        if (scrollListeners == null)
-            scrollListeners = new ArrayList<>();
-        scrollListeners.add(listener);
+        if (memoryChangeListeners == null)
+            memoryChangeListeners = new ArrayList<>();
+        memoryChangeListeners.add(listener);
     }
 
     public void addTrapListener(TrapListener listener)
@@ -105,7 +105,7 @@ public class Processor implements IModel
 
     public ArrayList<MemoryChangeListener> getMemoryChangeListeners()
     {
-        return scrollListeners;
+        return memoryChangeListeners;
     }
 
     public ArrayList<TrapListener> getTrapListeners()
