@@ -54,7 +54,7 @@ public class FileInputAgent {
 
 		try {
 			while (is.available() > 0) {
-				fileContent.add(new Integer(dis.readShort()));
+				fileContent.add((int) dis.readShort());
 			}
 		}
 		catch (FileNotFoundException e) {
@@ -66,7 +66,7 @@ public class FileInputAgent {
 
 		int[] wordArray = new int[fileContent.size()];
 		for (int i = 0; i < wordArray.length; i++) {
-			wordArray[i] = fileContent.get(i).intValue();
+			wordArray[i] = fileContent.get(i);
 		}
 
 		return wordArray;

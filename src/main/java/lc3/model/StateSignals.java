@@ -24,7 +24,7 @@ public class StateSignals
         while (scanner.hasNext())
         {
             String[] input = scanner.nextLine().split(",");
-            stateMap.put(new Integer(Integer.parseInt(input[0])),
+            stateMap.put(Integer.parseInt(input[0]),
                     new State(Integer.parseInt(input[0]), input[1].equals("1"), input[2].equals("1"), input[3].equals("1"), input[4].equals("1"), input[5].equals("1"), input[6].equals("1"),
                             input[7].equals("1"), input[8].equals("1"), input[9].equals("1"), input[10].equals("1"), Integer.parseInt(input[11]), Integer.parseInt(input[12]),
                             Integer.parseInt(input[13]), Integer.parseInt(input[14]), Integer.parseInt(input[15])));

@@ -151,9 +151,6 @@ public class ImageAgent
     */
    public static BufferedImage newTransparentImage(int width, int height)
    {
-      BufferedImage buff;
-      buff = new BufferedImage(width, height, BufferedImage.TYPE_4BYTE_ABGR);
-      
-      return buff;
+      return new BufferedImage(width, height, BufferedImage.TYPE_4BYTE_ABGR);
    }
 }

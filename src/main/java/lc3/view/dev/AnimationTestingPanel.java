@@ -20,7 +20,7 @@ import lc3.view.ArchPanel;
  */
 public class AnimationTestingPanel extends JPanel {
     private static final long serialVersionUID = 3287373666295573617L;
-    private JComboBox comboBox;
+    private JComboBox<String> comboBox;
     private HashMap<String, Animation> animationMap;
     private ArchPanel arch;
 
