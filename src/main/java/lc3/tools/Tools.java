@@ -6,7 +6,7 @@ package lc3.tools;
 public class Tools
 {
    /**
-    * This method extracts a value² from value¹ bounded by bits bit1 and bit2
+    * This method extracts the bits of value bounded by bits bit1 and bit2
     * where bit0 == LSB, inclusive.  Essentially, to extract bits 9-7 from the value
     * 0x0234 call extractBits(0x0234, 9, 7).  The method returns 0x04. 
     * 
@@ -45,10 +45,10 @@ public class Tools
    public static int appendBytes(int byte1, int byte2)
    {
       int mask1 = 0xFF;
-      int g1 = (byte1 & mask1) << 8;
-      int g2 = byte2 & mask1;
+      int high = (byte1 & mask1) << 8;
+      int low = byte2 & mask1;
 
-      return g1 | g2;
+      return high | low;
    }
    
    /**
